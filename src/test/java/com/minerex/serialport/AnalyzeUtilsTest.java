@@ -42,6 +42,8 @@ public class AnalyzeUtilsTest {
 	public void wrapDataFramesPayloadWithLengthAndLrc(){
 		char[] payload = new char[301];
 		Arrays.fill(payload, 'A');
+		payload[299] = 'B';
+		payload[300] = 'C';
 		byte[] frame = AnalyzeUtils.wrapData(new String(payload));
 		assertEquals(306, frame.length);
 		assertEquals(0x02, frame[0]);
@@ -49,8 +51,8 @@ public class AnalyzeUtilsTest {
 		assertEquals(0x01, frame[1]);
 		assertEquals(0x2D, frame[2]);
 		assertEquals(new String(payload), new String(frame, 3, 301));
-		// 0x01 ^ 0x2D ^ 0x41 (an odd count of 'A')
-		assertEquals(0x6D, frame[304]);
+		// 0x01 ^ 0x2D, then 'A' (0x41) 299 times, 'B' (0x42) and 'C' (0x43)
+		assertEquals(0x6C, frame[304]);
 		assertEquals(0x03, frame[305]);
 	}
 
