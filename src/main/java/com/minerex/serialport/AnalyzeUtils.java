@@ -67,7 +67,7 @@ public class AnalyzeUtils {
 		
 		
 		String status = "";//返回的状态信息
-		String blanceMoney = "";//余额
+		String balanceMoney = "";//余额
 		String tradeMoney = "";//交易金额
 		String cardNo = "";//卡号
 		String icSerialNo = "";//IC 流水号
@@ -90,11 +90,11 @@ public class AnalyzeUtils {
 			}else if("01".equals(status)){//金额错误
 			
 			}else if("02".equals(status)){
-				blanceMoney = new String(Utils.ASCII_To_BCD(result.substring(4, 28).getBytes()));
+				balanceMoney = new String(Utils.ASCII_To_BCD(result.substring(4, 28).getBytes()));
 			}else if("03".equals(status)){//消费失败
 				
 			}
-			return new String[]{status,blanceMoney,tradeMoney,cardNo,icSerialNo,icDataLength,icDataNo};
+			return new String[]{status,balanceMoney,tradeMoney,cardNo,icSerialNo,icDataLength,icDataNo};
 		
 			
 			 
