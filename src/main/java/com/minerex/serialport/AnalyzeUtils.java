@@ -111,8 +111,8 @@ public class AnalyzeUtils {
 		String[] arrayResult = new String[2];
 		try {
 			JSONObject jsonObject = new JSONObject(result);
-			arrayResult[0] = jsonObject.optString("RetCode").toString();
-			arrayResult[1] = jsonObject.optString("RetInfo").toString();
+			arrayResult[0] = jsonObject.optString("RetCode");
+			arrayResult[1] = jsonObject.optString("RetInfo");
 		} catch (JSONException e) {
 			e.printStackTrace();
 			arrayResult[1] = "格式不对不能解析";
