@@ -146,14 +146,14 @@ public class AnalyzeUtils {
 		byte[] byteSendCommand = strSendCommand.getBytes();
 		byte byteSTX = 0x02;
 		byte byteETX = 0x03;
-		int k = byteSendCommand.length;
+		int length = byteSendCommand.length;
 		// The length is sent big-endian in two bytes. For example, a 300-byte payload gives 0x01
 		// and 0x2C. Payloads of 65536 bytes or more wrap silently.
-		byte bytek1 = (byte) (k/256);
-		byte bytek0 = (byte) (k%256);
+		byte byteLengthHigh = (byte) (length/256);
+		byte byteLengthLow = (byte) (length%256);
 		// The LRC starts as the XOR of the two length bytes, then XORs in every payload byte. STX
 		// and ETX are left out of it.
-		byte byteLRC = (byte) (bytek1^bytek0);
+		byte byteLRC = (byte) (byteLengthHigh^byteLengthLow);
 		for(byte x:byteSendCommand){
 			byteLRC ^= x;
 		}
@@ -161,8 +161,8 @@ public class AnalyzeUtils {
 		// longer than the payload.
 		byte[] sendData = new byte[byteSendCommand.length+5];
 		sendData[0] = byteSTX;
-		sendData[1] = bytek1;
-		sendData[2] = bytek0;
+		sendData[1] = byteLengthHigh;
+		sendData[2] = byteLengthLow;
 		System.arraycopy(byteSendCommand, 0, sendData, 3, byteSendCommand.length);
 		sendData[sendData.length-2] = byteLRC;
 		sendData[sendData.length-1] = byteETX;
